@@ -416,6 +416,7 @@ public class ManualProducts extends AppCompatActivity {
             // AC also empties the history line, unlike clear.
             case R.id.ac:
                 operation1 = "";
+                subtotals = "0";
                 total_text.setText("0");
                 total = 0.0;
                 subtotal = 0.0;

@@ -338,7 +338,7 @@ public class DrawerAddMoney extends AppCompatActivity {
                     icoin5 = icoin5 + (Integer.parseInt(cursor1.getString(9)));
                     icoin2 = icoin2 + (Integer.parseInt(cursor1.getString(10)));
                     icoin1 = icoin1 + (Integer.parseInt(cursor1.getString(11)));
-                    share.printme("DrawerAddMoney"," DATE -> "+cursor1.getString(cursor1.getColumnIndex("DATE_TIME")));
+                    share.printme("DrawerAddMoney"," DATE -> "+cursor1.getString(cursor1.getColumnIndex("date_time")));
                     //Updating the List Status ie now only last one has the status and others are U - Used
                     Cursor cursor2 = database.rawQuery("UPDATE drawer_cash SET STATUS = 'U' WHERE STATUS = 'Y'", null);
                     // Stepping runs the UPDATE. Unlike the today branch, it clears every 'Y' row

@@ -377,7 +377,7 @@ public class DrawerWithDraw extends AppCompatActivity {
                     icoin2 = Math.abs(icoin2 - Integer.parseInt(cursor1.getString(10)));
                     icoin1 = Math.abs(icoin1 - Integer.parseInt(cursor1.getString(11)));
 
-                    share.printme("DrawerWithDraw"," DATE -> "+cursor1.getString(cursor1.getColumnIndex("DATE_TIME")));
+                    share.printme("DrawerWithDraw"," DATE -> "+cursor1.getString(cursor1.getColumnIndex("date_time")));
                     // This retires every 'Y' row regardless of date, so the carried-forward
                     // balance becomes the only live one.
                     Cursor cursor2 = database.rawQuery("UPDATE drawer_cash SET STATUS = 'W' WHERE STATUS = 'Y'", null);
