@@ -32,6 +32,13 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** Opens a screen from the home button that leads to it. */
+    static <T extends Activity> T open(int button, Class<T> screen) {
+        MainActivity home = start(MainActivity.class);
+        click(home, button, 1);
+        return follow(home, screen);
+    }
+
     /** Opens the screen that {@code from} started last, with the Intent it handed on. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -68,7 +75,7 @@ public abstract class AppTest {
     /** Each row of the query as its columns joined by spaces. */
     static List<String> rows(String sql, String... args) {
         List<String> rows = new ArrayList<>();
-        try (Cursor c = db().rawQuery(sql, args)) {
+        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, args)) {
             while (c.moveToNext()) {
                 StringBuilder row = new StringBuilder(c.getString(0));
                 for (int i = 1; i < c.getColumnCount(); i++) {
@@ -95,6 +102,8 @@ public abstract class AppTest {
         row.put("note12", "0");
         row.put("date_time", date);
         row.put("status", status);
-        db().insert("drawer_cash", null, row);
+        try (SQLiteDatabase db = db()) {
+            db.insert("drawer_cash", null, row);
+        }
     }
 }

@@ -15,13 +15,6 @@ import java.util.Collections;
 
 public class DrawerTest extends AppTest {
 
-    /** Opens a screen from the home button that leads to it. */
-    static <T extends android.app.Activity> T open(int button, Class<T> screen) {
-        MainActivity home = start(MainActivity.class);
-        click(home, button, 1);
-        return follow(home, screen);
-    }
-
     /** Puts notes into the drawer through its Add Cash screen: pairs of button id and count. */
     static void addCash(int... buttonsAndCounts) {
         DrawerAddMoney add = open(R.id.add_money, DrawerAddMoney.class);

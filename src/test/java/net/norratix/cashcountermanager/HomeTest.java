@@ -61,9 +61,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void howToUseShowsHelp() {
-        MainActivity home = start(MainActivity.class);
-        click(home, R.id.how_to_use, 1);
-        assertTrue(text(follow(home, HowToUse.class), R.id.help_text).startsWith("Sell: tap a note or coin"));
+        assertTrue(text(open(R.id.how_to_use, HowToUse.class), R.id.help_text).startsWith("Sell: tap a note or coin"));
     }
 
     @Test

@@ -15,14 +15,14 @@ import java.util.List;
 public class PaymentTest extends AppTest {
 
     static void pay(int button, int count) {
-        PayBills bill = DrawerTest.open(R.id.paybills, PayBills.class);
+        PayBills bill = open(R.id.paybills, PayBills.class);
         click(bill, button, count);
         next(bill);
         assertEquals(MainActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
     }
 
     static List<String> summary() {
-        Payment_history day = DrawerTest.open(R.id.payment_history, Payment_history.class);
+        Payment_history day = open(R.id.payment_history, Payment_history.class);
         return Arrays.asList(text(day, R.id.total_sell), text(day, R.id.purchase_bill), text(day, R.id.opening_balance),
                 text(day, R.id.current_balance), text(day, R.id.add_cash), text(day, R.id.withdraw_cash));
     }
@@ -42,7 +42,7 @@ public class PaymentTest extends AppTest {
     public void daySummaryAddsUpTodaysMoney() {
         SellTest.sale(new int[] {R.id.m2000, 1}, R.id.one, R.id.eight, R.id.zero2);
         DrawerTest.addCash(R.id.m500, 2, R.id.m100, 1);
-        DrawerWithDraw out = DrawerTest.open(R.id.withdraw_drawer, DrawerWithDraw.class);
+        DrawerWithDraw out = open(R.id.withdraw_drawer, DrawerWithDraw.class);
         click(out, R.id.m100, 1);
         next(out);
         pay(R.id.m500, 1);

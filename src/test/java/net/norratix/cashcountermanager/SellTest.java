@@ -15,19 +15,13 @@ import java.util.Collections;
 
 public class SellTest extends AppTest {
 
-    static AddMoney sell() {
-        MainActivity home = start(MainActivity.class);
-        click(home, R.id.sell, 1);
-        return follow(home, AddMoney.class);
-    }
-
     static String sales() {
         return String.join(", ", rows("SELECT status, " + NOTES + ", bill_total, bill_history FROM cash_history"));
     }
 
     @Test
     public void countingShowsLinesAndTotalAndHandsCountsOn() {
-        AddMoney counter = sell();
+        AddMoney counter = open(R.id.sell, AddMoney.class);
         click(counter, R.id.m500, 3);
         click(counter, R.id.coin1, 2);
         click(counter, R.id.minusc1, 1);
@@ -46,7 +40,7 @@ public class SellTest extends AppTest {
 
     @Test
     public void nextWithNothingCountedOnlyToasts() {
-        AddMoney counter = sell();
+        AddMoney counter = open(R.id.sell, AddMoney.class);
         click(counter, R.id.m10, 1);
         click(counter, R.id.minusm10, 1);
         next(counter);
@@ -56,7 +50,7 @@ public class SellTest extends AppTest {
 
     /** Counts the cash given (pairs of button and count), Next, types the bill and taps Next. */
     static ManualProducts sale(int[] cash, int... billKeys) {
-        AddMoney counter = sell();
+        AddMoney counter = open(R.id.sell, AddMoney.class);
         for (int i = 0; i < cash.length; i += 2) {
             click(counter, cash[i], cash[i + 1]);
         }
