@@ -107,6 +107,12 @@ public class AddMoney extends AppCompatActivity{
 		title.setText("Sell Products Section");
 	 
 	}	
+
+	@Override
+	protected void onDestroy(){
+		database.close();
+		super.onDestroy();
+	}
 	
 	/**
 	 * Click handler for the add buttons. Each id raises one count and shows count times face

@@ -107,6 +107,12 @@ public class MainActivity extends AppCompatActivity {
 		updateData();
 		
 	}		/* onCreate */
+
+	@Override
+	protected void onDestroy(){
+		database.close();
+		super.onDestroy();
+	}
 	
 	/* Carries the latest active drawer balance from an earlier day over into a new entry for today. */
 	public void updateData(){
@@ -138,6 +144,7 @@ public class MainActivity extends AppCompatActivity {
 			// stops a second carry-over the same day.
 			insert_dbs(i20001+"", i5001+"", i2001+"", i1001+"", i501+"", i201+"", i101+"", i51+"", icoin51+"", icoin21+"", icoin11+"", "0", uname, cname, share.date_time("date"), "Y");
 		}
+		cursor.close();
 	}
 	
 	public void add_money(View v){

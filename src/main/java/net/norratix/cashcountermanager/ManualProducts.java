@@ -93,14 +93,22 @@ public class ManualProducts extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     public void next(View v) {
 
-        // The amount is accepted only as a single number: an empty display or a pending " + ", " -
-        // ", " x " or " / " blocks saving and navigation.
+        // The amount is accepted only as a single whole number of up to nine digits: an empty
+        // display, a pending " + ", " - ", " x " or " / ", or a result such as 7.5, 1.0E7 or
+        // Infinity blocks saving and navigation.
         if (total_text.length() > 0 && !total_text.getText().toString().contains("+") &&
                 !total_text.getText().toString().contains("-") &&
                 !total_text.getText().toString().contains("x") &&
-                !total_text.getText().toString().contains("/")) {
+                !total_text.getText().toString().contains("/") &&
+                total_text.getText().toString().matches("[0-9]{1,9}")) {
             //Only when no arithmetic operation is pending do the Database operation
 
             insert_dbs(i2000 + "", i500 + "",

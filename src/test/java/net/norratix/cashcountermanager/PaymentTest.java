@@ -1,6 +1,7 @@
 package net.norratix.cashcountermanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import net.norratix.cashcountermanager.Drawer.DrawerWithDraw;
@@ -19,6 +20,7 @@ public class PaymentTest extends AppTest {
         click(bill, button, count);
         next(bill);
         assertEquals(MainActivity.class.getName(), shadowOf(bill).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(bill.isFinishing());
     }
 
     static List<String> summary() {

@@ -98,13 +98,16 @@ public class SellTest extends AppTest {
     }
 
     @Test
-    public void secondOperatorOrNextWhilePendingIsRefused() {
+    public void secondOperatorOrNextWhilePendingOrOnAFractionIsRefused() {
         ManualProducts bill = start(ManualProducts.class);
         keys(bill, R.id.nine, R.id.minus, R.id.plus);
         assertEquals("Press Equal to ADD", ShadowToast.getTextOfLatestToast());
         assertEquals("9 - ", text(bill, R.id.total));
         next(bill);
         assertEquals("Add Some Amount before clicking NEXT", ShadowToast.getTextOfLatestToast());
+        keys(bill, R.id.ac, R.id.one, R.id.five, R.id.divide, R.id.two, R.id.equal);
+        assertEquals("7.5", text(bill, R.id.total));
+        next(bill);
         assertEquals(Collections.emptyList(), rows("SELECT id FROM cash_history"));
         assertNull(shadowOf(bill).getNextStartedActivity());
     }

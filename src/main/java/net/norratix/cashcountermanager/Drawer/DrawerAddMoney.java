@@ -88,6 +88,12 @@ public class DrawerAddMoney extends AppCompatActivity {
         title.setText("Add Cash in Drawer / Counter");
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     // onClick Button Types////////////////////////////////////////////////////////
     public void money_add(View view){
         int tid = view.getId();

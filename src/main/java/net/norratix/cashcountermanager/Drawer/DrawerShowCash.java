@@ -82,6 +82,12 @@ public class DrawerShowCash extends AppCompatActivity {
         display_data();
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     // Display Data
     private void display_data(){
         // Exact match on date_time, which equals the value DrawerAddMoney stores from

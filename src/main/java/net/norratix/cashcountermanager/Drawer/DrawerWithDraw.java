@@ -86,6 +86,12 @@ public class DrawerWithDraw extends AppCompatActivity {
         getCashData();
     }
 
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
     public void getCashData() {
         // The newest 'Y' row is the current drawer balance. Columns 1 to 11 hold counts from 2000
         // down to coin 1, and column 0 is the id. Integer.parseInt throws if a stored count is not

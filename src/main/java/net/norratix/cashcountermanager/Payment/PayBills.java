@@ -97,6 +97,13 @@ public class PayBills extends AppCompatActivity
         getCashData();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        database.close();
+        super.onDestroy();
+    }
+
     public void getCashData()
     {
         // Only the newest drawer_cash row with status 'Y' is read. If there is none, every stock
@@ -380,6 +387,9 @@ public class PayBills extends AppCompatActivity
             // screen, so MainActivity opens with the lowered stock already saved.
             change_drawerDb();
             startActivity(new Intent(context, MainActivity.class));
+            // Finishing removes this screen from the back stack, so Back cannot pay the same bill
+            // twice.
+            finish();
         }
         else
         {
@@ -456,5 +466,6 @@ public class PayBills extends AppCompatActivity
             cursor1.moveToNext();
             cursor1.close();
         }
+        cursor.close();
     }
 }

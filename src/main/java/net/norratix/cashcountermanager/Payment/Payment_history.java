@@ -73,6 +73,13 @@ public class Payment_history extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        database.close();
+        super.onDestroy();
+    }
+
     public void fetch_data()
     {
         itotal =0;
