@@ -73,9 +73,9 @@ public abstract class AppTest {
     }
 
     /** Each row of the query as its columns joined by spaces. */
-    static List<String> rows(String sql, String... args) {
+    static List<String> rows(String sql) {
         List<String> rows = new ArrayList<>();
-        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, args)) {
+        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(sql, null)) {
             while (c.moveToNext()) {
                 StringBuilder row = new StringBuilder(c.getString(0));
                 for (int i = 1; i < c.getColumnCount(); i++) {
