@@ -64,12 +64,12 @@ public class Payment_history extends AppCompatActivity
 
        // Each fetch reads its own query and writes only its own TextView, so the call order does
        // not change any result.
-       fetch_data();
-        fetch_data1();
-        fetch_data2();
-        fetch_data3();
-        fetch_data4();
-        fetch_data5();
+       fetch_total_sell();
+        fetch_purchase_bill();
+        fetch_opening_balance();
+        fetch_closing_balance();
+        fetch_add_cash();
+        fetch_withdraw_cash();
 
     }
 
@@ -80,11 +80,11 @@ public class Payment_history extends AppCompatActivity
         super.onDestroy();
     }
 
-    public void fetch_data()
+    public void fetch_total_sell()
     {
         itotal =0;
         String query="";
-        android.database.Cursor cursor;
+        Cursor cursor;
             query = "SELECT * FROM cash_history WHERE status = 'Y' AND date_time like '" + share.date_time("date") + "%' ORDER BY ID DESC";
         cursor = database.rawQuery(query,null);
         // With no matching rows, no text is set and the view keeps its layout text. itotal stays
@@ -118,10 +118,10 @@ public class Payment_history extends AppCompatActivity
         cursor.close();
     }
 
-    public void fetch_data1()
+    public void fetch_purchase_bill()
     {
         String query="";
-        android.database.Cursor cursor;
+        Cursor cursor;
             // This sums the note counts of every 'P' row of today. bill_total is not read here.
             query = "SELECT * FROM cash_history WHERE status = 'P'  AND date_time like '" + share.date_time("date") + "%' ORDER BY ID DESC";
 
@@ -153,7 +153,7 @@ public class Payment_history extends AppCompatActivity
     }
 
     // opening balance: yesterday's last 'U' drawer record, else today's first 'AC' record
-    public void fetch_data2()
+    public void fetch_opening_balance()
     {
         // 24*60*60*1000 = 86,400,000 ms, which still fits in an int. The subtraction is done in
         // long because currentTimeMillis is long.
@@ -165,7 +165,7 @@ public class Payment_history extends AppCompatActivity
         String output = format.format(oneDayBefore);
 
         String query="";
-        android.database.Cursor cursor,cursor1;
+        Cursor cursor,cursor1;
             // LIMIT 1 with DESC picks only the newest 'U' row of the previous day. The opening
             // balance is that single snapshot, not a sum.
             query = "SELECT * FROM drawer_cash WHERE status = 'U' AND date_time like '" + output + "%' ORDER BY ID DESC LIMIT 1";
@@ -227,10 +227,10 @@ public class Payment_history extends AppCompatActivity
     }
 
 
-    public void fetch_data3()
+    public void fetch_closing_balance()
     {
         String query="";
-        android.database.Cursor cursor;
+        Cursor cursor;
             // LIMIT 1 with DESC makes the closing balance the latest 'Y' drawer snapshot of today,
             // not a sum.
             query = "SELECT * FROM drawer_cash WHERE status = 'Y' AND date_time like '" + share.date_time("date") + "%' ORDER BY ID DESC LIMIT 1";
@@ -261,10 +261,10 @@ public class Payment_history extends AppCompatActivity
         cursor.close();
     }
 
-    public void fetch_data4()
+    public void fetch_add_cash()
     {
         String query="";
-        android.database.Cursor cursor;
+        Cursor cursor;
             // This sums every 'AC' row of today; the ORDER BY has no effect on the total.
             query = "SELECT * FROM drawer_cash WHERE status = 'AC' AND date_time like '" + share.date_time("date") + "%' ORDER BY ID DESC";
 
@@ -292,10 +292,10 @@ public class Payment_history extends AppCompatActivity
         cursor.close();
     }
 
-    public void fetch_data5()
+    public void fetch_withdraw_cash()
     {
         String query="";
-        android.database.Cursor cursor;
+        Cursor cursor;
             // This sums every 'WC' row of today in the same way as added cash.
             query = "SELECT * FROM drawer_cash WHERE status = 'WC' AND date_time like '" + share.date_time("date") + "%' ORDER BY ID DESC";
 
