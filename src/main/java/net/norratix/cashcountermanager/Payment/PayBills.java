@@ -398,10 +398,9 @@ public class PayBills extends AppCompatActivity
     }
 
     /**
-     * Every value is stored as text. The bill argument fills company_name, and bill_no is always
-     * stored empty.
+     * Every value is stored as text, and bill_no is always stored empty.
      */
-    public void insert_dbs(String note1, String note2, String note3, String note4, String note5, String note6, String note7, String note8, String note9, String note10, String note11, String note12, String use, String bill, String dt, String status, String tot, String desc)
+    public void insert_dbs(String note1, String note2, String note3, String note4, String note5, String note6, String note7, String note8, String note9, String note10, String note11, String note12, String user_name, String company_name, String date_time, String status, String bill_total, String bill_history)
     {
         ContentValues values = new ContentValues();
         values.put("note1", note1 + "");
@@ -416,13 +415,13 @@ public class PayBills extends AppCompatActivity
         values.put("note10", note10 + "");
         values.put("note11", note11 + "");
         values.put("note12", note12 + "");
-        values.put("user_name", use + "");
+        values.put("user_name", user_name + "");
         values.put("bill_no", "");
-        values.put("company_name", bill + "");
-        values.put("date_time", dt + "");
+        values.put("company_name", company_name + "");
+        values.put("date_time", date_time + "");
         values.put("status", status + "");
-        values.put("bill_total", tot + "");
-        values.put("bill_history", desc + "");
+        values.put("bill_total", bill_total + "");
+        values.put("bill_history", bill_history + "");
         database.insert("cash_history", null, values);
     }
 
