@@ -18,11 +18,9 @@ public class SharedPrefs {
      * addshared are read back here.
      */
     public String getshared(String type, Context context){
-        String pr;
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor=prefs.edit();
-        pr=prefs.getString(type, "new");
-        return pr;
+        return prefs.getString(type, "new");
 
     }
 

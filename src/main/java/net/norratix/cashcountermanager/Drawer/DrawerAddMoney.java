@@ -96,8 +96,7 @@ public class DrawerAddMoney extends AppCompatActivity {
 
     // onClick Button Types////////////////////////////////////////////////////////
     public void money_add(View view){
-        int tid = view.getId();
-        switch (tid){
+        switch (view.getId()){
             case R.id.m2000:
                 i2000++;
                 rs2000.setText(""+(i2000*2000));

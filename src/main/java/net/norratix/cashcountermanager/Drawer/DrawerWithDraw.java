@@ -48,10 +48,7 @@ public class DrawerWithDraw extends AppCompatActivity {
         database = context.openOrCreateDatabase("cashcounter.db", Context.MODE_PRIVATE, null);
         // The table is dropped and recreated only while this preference is not "done". On first
         // run this wipes any existing drawer_cash data.
-        String i1 = share.getshared("db_create_drawer",context);
-        if (i1.equals("done")) {
-
-        } else {
+        if (!share.getshared("db_create_drawer",context).equals("done")) {
             database.execSQL("DROP TABLE IF EXISTS drawer_cash;");
             database.execSQL("CREATE TABLE IF NOT EXISTS drawer_cash (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, note1 VARCHAR(10), note2 VARCHAR(10), note3 VARCHAR(10), note4 VARCHAR(10), note5 VARCHAR(10), note6 VARCHAR(10), note7 VARCHAR(10), note8 VARCHAR(10), note9 VARCHAR(10), note10 VARCHAR(10), note11 VARCHAR(10), note12 VARCHAR(10), user_name VARCHAR(100), company_name VARCHAR(100), date_time VARCHAR(100), status VARCHAR(100));");
             share.addshared("db_create_drawer","done",context);
